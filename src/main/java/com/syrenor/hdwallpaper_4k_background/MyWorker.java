@@ -1,0 +1,110 @@
+package com.syrenor.hdwallpaper_4k_background;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import unnamed.DatabaseHelper;
+import unnamed.NetworkQueue;
+import unnamed.RequestError;
+import unnamed.Response;
+import unnamed.Wallpaper;
+import unnamed.WallpaperImageRequest;
+
+/**
+ * Background job that sets the device wallpaper from the saved rows. It cycles through them using
+ * the index stored under "auto_wall".
+ */
+public class MyWorker extends Worker {
+    public ArrayList<Wallpaper> wallpapers = new ArrayList<>();
+    public int wallpaperIndex;
+    public SharedPreferences.Editor editor;
+
+    public static SharedPreferences.Editor getEditor(MyWorker worker) {
+        return worker.editor;
+    }
+
+    protected MyWorker() {
+        super(null, null);
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("mWallpaperApp", Context.MODE_PRIVATE);
+        wallpaperIndex = preferences.getInt("auto_wall", 0);
+        editor = preferences.edit();
+        Log.e("AutoChanger", "Get Wall : " + wallpaperIndex);
+
+        DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
+        Cursor cursor = databaseHelper.getAll("WALLTABLE");
+        // With no saved rows nothing is requested and the stored index is left unchanged.
+        int i = cursor.getCount();
+        Log.e("AutoChanger", "Cursor Length : " + i);
+
+        if (i > 0) {
+            // Wraps around. With 5 rows, a stored index of 5 or more restarts at row 0.
+            if (i <= wallpaperIndex) wallpaperIndex = 0;
+
+            while (cursor.moveToNext()) {
+                String wallId = cursor.getString(1);
+                String wallLink = cursor.getString(2);
+                String catName = cursor.getString(2);
+
+                Wallpaper wallpaper = new Wallpaper(wallId, wallLink, catName);
+                wallpapers.add(wallpaper);
+            }
+            setWallpaperFromUrl(wallpapers.get(wallpaperIndex).getImageUrl());
+        }
+
+
+        return ListenableWorker.Result.c();
+
+    }
+
+    /**
+     * The index is advanced and saved only when a non-null bitmap arrives. A failed download
+     * leaves it unchanged, so the same row is tried on the next run.
+     */
+    public final void setWallpaperFromUrl(String url) {
+        Log.e("AutoChanger", "setWallpaperFromUrl: " + url);
+
+        NetworkQueue.newRequestQueue(getApplicationContext()).add(new WallpaperImageRequest(url, new Response.SuccessListener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap response) {
+                Log.e("AutoChanger", "Get Bitmap Successfully");
+                if (response != null) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                    try {
+                        // Saved before setBitmap, so if setting fails with an IOException this row
+                        // is still skipped next time.
+                        wallpaperIndex++;
+                        getEditor(MyWorker.this).putInt("auto_wall", wallpaperIndex);
+                        getEditor(MyWorker.this).commit();
+                        wallpaperManager.setBitmap(response);
+                        Log.e("AutoChanger", "onResponse: SetWallpaper");
+                        Log.e("AutoChanger", "Set Next Wall : " + wallpaperIndex);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.e("AutoChanger", "IOException->" + e.getMessage());
+                    }
+                }
+            }
+        }, 0, 0, null, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(RequestError error) {
+
+            }
+        }));
+    }
+
+}
