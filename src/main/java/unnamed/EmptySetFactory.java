@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import java.util.Collections;
 import java.util.Set;
 
-public final class EmptySetFactory implements ValueFactory
+public final class EmptySetFactory implements Factory
 {
     /**
      * Every get() returns the shared immutable empty set. Adding to it throws
@@ -19,7 +21,7 @@ public final class EmptySetFactory implements ValueFactory
     @Override
     public final Object get() {
         Set emptySet = Collections.emptySet();
-        NullChecks.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(emptySet, "Cannot return null from a non-@Nullable @Provides method");
         return emptySet;
     }
 }

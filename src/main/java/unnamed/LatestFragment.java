@@ -16,6 +16,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import com.syrenor.hdwallpaper_4k_background.R;
 import com.syrenor.hdwallpaper_4k_background.WallpaperActivity;
 
@@ -32,7 +38,7 @@ import org.json.JSONObject;
  */
 public class LatestFragment extends Fragment
 {
-    public Context context = h();
+    public Context context = getActivity();
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
     public ArrayList<Wallpaper> wallpapers;
@@ -60,7 +66,7 @@ public class LatestFragment extends Fragment
     {
         View view;
         view = inflater.inflate(R.layout.fragment_latest, container, false);
-        context = h();
+        context = getActivity();
         recyclerView = (RecyclerView) view.findViewById(R.id.latest_view);
         layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -74,8 +80,8 @@ public class LatestFragment extends Fragment
         noInternetLayout=(RelativeLayout)view.findViewById(R.id.no_internet_part);
         Button tryAgainButton=(Button)view.findViewById(R.id.try_again);
 
-        adHelper = new NavigationHelper(h());
-        recyclerView.j(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        adHelper = new NavigationHelper(getActivity());
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position)
             {
@@ -84,11 +90,11 @@ public class LatestFragment extends Fragment
                 // be serializable or starting the activity fails.
                 intent.putExtra("mListData", wallpapers);
                 intent.putExtra("cate_size",62);
-                intent.putExtra("cate_url", ApiConfig.LATEST_URL);
+                intent.putExtra("cate_url", ApiConstants.LATEST_URL);
                 intent.putExtra("cate_page",currentPage);
                 intent.putExtra("pos", position);
                 context.startActivity(intent);
-                adHelper.onItemOpened();
+                adHelper.afterNavigation();
             }
         }));
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener()
@@ -105,9 +111,9 @@ public class LatestFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItemCount = layoutManager.Y1();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 // Load the next page once the user has scrolled to the end of the list
                 if (isScrolling && (firstVisibleItem + visibleItemCount == totalItemCount)) {
                     // Cleared at once, so later onScrolled calls in the same drag do not request
@@ -159,7 +165,7 @@ public class LatestFragment extends Fragment
     public void loadWallpapers()
     {
         // The page is appended as "&page=N", so LATEST_URL must already contain a query string.
-        StringRequest request = new StringRequest(Request.Method.GET, ApiConfig.LATEST_URL + "&page=" +currentPage, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, ApiConstants.LATEST_URL + "&page=" +currentPage, new Response.Listener<String>() {
             @Override
             public void onResponse(String response)
             {
@@ -186,7 +192,7 @@ public class LatestFragment extends Fragment
                                 String wall_tags = obj.getString("wall_tags");
                                 wallpapers.add(new Wallpaper(id, image, wall_tags));
                             }
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             Log.e("LatestFragment", "mListData Size->" + wallpapers.size());
                         }
                     }
@@ -209,8 +215,8 @@ public class LatestFragment extends Fragment
         Volley.newRequestQueue(context).add(request);
     }
     @Override
-    public void y0()
+    public void onDestroy()
     {
-        super.y0();
+        super.onDestroy();
     }
 }

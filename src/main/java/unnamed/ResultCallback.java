@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 /**
  * Forwards the outcome of one request to the owner's monitor listener. The listener is looked up
  * on each callback.
  */
-public final class ResultCallback implements AsyncCallback
+public final class ResultCallback implements FutureCallback
 {
     public final PendingRequest owner;
     public final RequestInfo request;

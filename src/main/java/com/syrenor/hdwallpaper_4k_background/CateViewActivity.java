@@ -26,11 +26,11 @@ import unnamed.AmInterstitialAd;
 import unnamed.AmInterstitialListener;
 import unnamed.ApiConstants;
 import unnamed.BaseActivity;
-import unnamed.NetworkQueue;
+import com.android.volley.toolbox.Volley;
 import unnamed.RecyclerItemClickListener;
-import unnamed.RequestError;
-import unnamed.Response;
-import unnamed.StringRequest;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.Wallpaper;
 import unnamed.WallpaperAdapter;
 
@@ -84,8 +84,8 @@ public class CateViewActivity extends BaseActivity {
      * without that key adds nothing and does not notify the adapter.
      */
     public void loadWallpapers() {
-        NetworkQueue.newRequestQueue(CateViewActivity.this).add(new StringRequest(0,
-                ApiConstants.API_CATE_WISE_DATA + cate_id + "&page=" + page, new Response.SuccessListener<String>() {
+        Volley.newRequestQueue(CateViewActivity.this).add(new StringRequest(0,
+                ApiConstants.CATEGORY_WALLPAPERS_URL + cate_id + "&page=" + page, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
                 if (resp != null) {
@@ -113,7 +113,7 @@ public class CateViewActivity extends BaseActivity {
                                 // positions already shown keep pointing at the same wallpaper.
                                 mListData.add(wallpaper);
                             }
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             Log.e("CateViewActivity", "mListData Size->" + mListData.size());
                         }
                     } catch (JSONException e) {
@@ -124,7 +124,7 @@ public class CateViewActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }));
@@ -159,9 +159,9 @@ public class CateViewActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                pastVisibleItems = layoutManager.J();
-                totalItemCount = layoutManager.Y();
-                visibleItems = layoutManager.Y1();
+                pastVisibleItems = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if (isScrolling) {
                     // Exact equality check. For example, 12 + 9 against 21 triggers a load, but 12
@@ -184,7 +184,7 @@ public class CateViewActivity extends BaseActivity {
 
             }
         });
-        recyclerView.j(new RecyclerItemClickListener(this,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this,
                 new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -194,7 +194,7 @@ public class CateViewActivity extends BaseActivity {
                         // from the same category URL.
                         intent.putExtra("mListData", mListData);
                         intent.putExtra("cate_size", 622);
-                        intent.putExtra("cate_url", ApiConstants.API_CATE_WISE_DATA + cate_id);
+                        intent.putExtra("cate_url", ApiConstants.CATEGORY_WALLPAPERS_URL + cate_id);
                         intent.putExtra("cate_page", page);
                         intent.putExtra("pos", position);
                         startActivity(intent);

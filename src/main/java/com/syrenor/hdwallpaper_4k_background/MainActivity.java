@@ -61,16 +61,16 @@ import unnamed.BannerAdView;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import unnamed.DrawerToggle;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.MenuItemCompat;
-import unnamed.NetworkQueue;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import androidx.core.view.MenuItemCompat;
+import com.android.volley.toolbox.Volley;
 import unnamed.RecyclerItemClickListener;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.ShareHelper;
-import unnamed.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.Wallpaper;
 import unnamed.WallpaperAdapter;
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public Animation rateAnimation;
 
     public DrawerLayout drawerLayout;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public NavigationView navigationView;
 
     public ScrollView mainPart;
@@ -186,13 +186,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // Network errors are only logged. The main part stays visible with no categories
                 // and no sliders.
                 Log.e("MainActivity", "ResponseError->" + volleyError.getMessage());
             }
         });
-        NetworkQueue.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
     // </editor-fold>
 
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void setupDrawer() {
         drawerLayout = findViewById(R.id.myDrawer);
 
-        drawerToggle = new DrawerToggle(this, drawerLayout, R.string.open, R.string.close);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close);
         drawerLayout.addDrawerListener(drawerToggle);
         // syncState aligns the toggle icon with the drawer's current open state.
         drawerToggle.syncState();
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // Wallpaper in it must be serializable when the intent is parceled.
                 intent.putExtra("mListData", searchResults);
                 intent.putExtra("cate_size", searchResults.size());
-                intent.putExtra("cate_url", ApiConstants.SEARCH_URL);
+                intent.putExtra("cate_url", searchUrl);
                 // No code in this class advances page, so it is 1 here unless changed from
                 // outside.
                 intent.putExtra("cate_page", page);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void loadAppSlider(final RecyclerView appRecycler) {
         apps = new ArrayList<>();
         StringRequest stringRequest = new StringRequest(0,
-                "https://catalog.example/api/get_category_posts/?api_key=YOUR_API_KEY&id=" + 41, new Response.Listener<String>() {
+                ApiConstants.BASE_URL + "/api/get_category_posts/?api_key=YOUR_API_KEY&id=" + 41, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 Log.e("MainActivity", "Get Wallpaper Object->" + i);
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 String app_name = jsonObject.getString("channel_name");
-                                String app_image = "https://catalog.example/upload/";
+                                String app_image = ApiConstants.BASE_URL + "/upload/";
                                 // Image names are joined onto the fixed upload prefix to form full
                                 // URLs.
                                 app_image = app_image + jsonObject.getString("channel_image");
@@ -482,10 +482,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        NetworkQueue.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public final void loadNativeAd(final RelativeLayout container) {
@@ -946,11 +946,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         });
-        NetworkQueue.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
     // </editor-fold>
 
@@ -974,11 +974,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onBindViewHolder(WallSliderViewHolder wallSliderViewHolder, final int position) {
             // Images are center-cropped to 280 by 520 pixels, the same size the app slider uses.
-            ImageRequest imageRequest = ImageLoader.get().load(wallpapers.get(position).getImage());
+            RequestCreator imageRequest = Picasso.get().load(wallpapers.get(position).getImageUrl());
             imageRequest.centerCrop();
             imageRequest.resize(280, 520);
             imageRequest.into(wallSliderViewHolder.image);
-            Log.e("WallSliderAdapter", "Image->" + wallpapers.get(position).getImage());
+            Log.e("WallSliderAdapter", "Image->" + wallpapers.get(position).getImageUrl());
 
             // The last of the six tiles opens the whole category
             if (position == 5) {
@@ -1084,11 +1084,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
             }
         });
-        NetworkQueue.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
     // </editor-fold>
 
@@ -1096,7 +1096,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public void onBindViewHolder(AppViewHolder appViewHolder, final int position) {
-            ImageRequest imageRequest = ImageLoader.get().load(apps.get(position).getImageUrl());
+            RequestCreator imageRequest = Picasso.get().load(apps.get(position).getImageUrl());
             imageRequest.centerCrop();
             imageRequest.resize(280, 520);
             imageRequest.into(appViewHolder.image);

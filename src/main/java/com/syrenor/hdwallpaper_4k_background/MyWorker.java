@@ -9,16 +9,17 @@ import android.util.Log;
 
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
-import unnamed.NetworkQueue;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.Wallpaper;
-import unnamed.WallpaperImageRequest;
+import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Background job that sets the device wallpaper from the saved rows. It cycles through them using
@@ -33,8 +34,8 @@ public class MyWorker extends Worker {
         return worker.editor;
     }
 
-    protected MyWorker() {
-        super(null, null);
+    public MyWorker(Context context, WorkerParameters params) {
+        super(context, params);
     }
 
     @Override
@@ -67,7 +68,7 @@ public class MyWorker extends Worker {
         }
 
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
 
     }
 
@@ -78,7 +79,7 @@ public class MyWorker extends Worker {
     public final void setWallpaperFromUrl(String url) {
         Log.e("AutoChanger", "setWallpaperFromUrl: " + url);
 
-        NetworkQueue.newRequestQueue(getApplicationContext()).add(new WallpaperImageRequest(url, new Response.SuccessListener<Bitmap>() {
+        Volley.newRequestQueue(getApplicationContext()).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 Log.e("AutoChanger", "Get Bitmap Successfully");
@@ -101,7 +102,7 @@ public class MyWorker extends Worker {
             }
         }, 0, 0, null, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }));

@@ -15,11 +15,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
-import unnamed.NetworkQueue;
-import unnamed.RequestError;
-import unnamed.Response;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import unnamed.Wallpaper;
-import unnamed.WallpaperImageRequest;
+import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Broadcast-driven copy of the MyWorker rotation. It shares the "mWallpaperApp" preferences and
@@ -55,7 +55,7 @@ public class ProcessTimerReceiver extends BroadcastReceiver {
     public final void setWallpaperFromUrl(String url) {
         Log.e("AutoChanger", "setWallpaperFromUrl: " + url);
 
-        NetworkQueue.newRequestQueue(context).add(new WallpaperImageRequest(url, new Response.SuccessListener<Bitmap>() {
+        Volley.newRequestQueue(context).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 Log.e("AutoChanger", "Get Bitmap Successfully");
@@ -78,7 +78,7 @@ public class ProcessTimerReceiver extends BroadcastReceiver {
             }
         }, 0, 0, null, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }));

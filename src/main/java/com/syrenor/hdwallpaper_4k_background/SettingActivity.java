@@ -33,10 +33,10 @@ import unnamed.BaseActivity;
 import unnamed.NavigationHelper;
 import unnamed.AdLoader;
 import unnamed.TimerOption;
-import unnamed.PeriodicWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 import unnamed.DatabaseHelper;
 import unnamed.TimerOptions;
-import unnamed.AlarmScheduler;
+import androidx.work.WorkManager;
 
 /**
  * Settings screen for automatic wallpaper change. The on/off state and the chosen period live in
@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
     public PendingIntent timerIntent;
 
     public PeriodicWorkRequest periodicWorkRequest;
-    public AlarmScheduler alarmScheduler;
+    public WorkManager alarmScheduler;
 
 
     /**
@@ -165,12 +165,13 @@ public class SettingActivity extends BaseActivity {
                     prefsEditor.putBoolean("auto_status", false);
                     prefsEditor.commit();
                     autoStatus = false;
+                    alarmScheduler.cancelAllWork();
                     stopWallpaperChanger();
                 }
             }
         });
 
-        alarmScheduler = AlarmScheduler.getInstance();
+        alarmScheduler = WorkManager.getInstance();
         // Repeats every 15 minutes.
         periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, 15, TimeUnit.MINUTES).build();
 
@@ -262,7 +263,10 @@ public class SettingActivity extends BaseActivity {
 
 
     public void refreshTimer() {
-
+        // Same request code and intent as stopWallpaperChanger, so its cancel reaches this alarm.
+        timerIntent = BootReceiver.scheduleChanger(this);
+        ComponentName receiver = new ComponentName(this, BootReceiver.class);
+        getPackageManager().setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
     }
 
     public void addFav(View view){
@@ -302,7 +306,7 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // Recounted on each resume so the total reflects wallpapers added after navigating away
         // and back.
-        int wallCount=wallpaperDb.queryTable("WALLTABLE").getCount();
+        int wallCount=wallpaperDb.getAll("WALLTABLE").getCount();
         addedWallText.setText(wallCount + " Wallpaper");
     }
 }

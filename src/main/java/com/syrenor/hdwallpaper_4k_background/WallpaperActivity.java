@@ -38,17 +38,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.MediaScanNotifier;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.WallpaperPagerAdapter;
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.BaseActivity;
-import unnamed.RequestError;
-import unnamed.PermissionRequester;
+import com.android.volley.VolleyError;
+import androidx.core.app.ActivityCompat;
 import unnamed.Wallpaper;
 import unnamed.DatabaseHelper;
-import unnamed.PermissionChecker;
-import unnamed.StringRequest;
-import unnamed.NetworkQueue;
+import androidx.core.content.PermissionChecker;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Full-screen pager over the wallpapers passed in the intent. It offers favorite, share, download
@@ -333,11 +333,11 @@ public class WallpaperActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
-        NetworkQueue.newRequestQueue(this).add(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public final void applyImmersiveFlags() {
@@ -455,7 +455,7 @@ public class WallpaperActivity extends BaseActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && PermissionChecker.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(WallpaperActivity.this,
+            ActivityCompat.requestPermissions(WallpaperActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             // Returning false defers the action to onRequestPermissionsResult, keyed by
