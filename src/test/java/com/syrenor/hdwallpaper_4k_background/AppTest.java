@@ -87,9 +87,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The controller of the activity that start() started last. */
+    public static ActivityController<?> controller;
+
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        controller.visible();
+        AppTest.controller = controller.visible();
         idle();
         return controller.get();
     }
@@ -127,5 +130,17 @@ public abstract class AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Drags the list upwards by a finger until its end is in view. */
+    public static void dragToEnd(RecyclerView list) {
+        itemAt(list, 0);
+        float x = list.getWidth() / 2f, y = list.getHeight() - 1;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y - i * 200, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y - 8000, 0));
     }
 }
