@@ -193,6 +193,7 @@ public class SettingActivity extends BaseActivity {
         // any existing matching one. Cancelling it therefore also invalidates that one.
         Intent timerIntent_ = new Intent(this, ProcessTimerReceiver.class);
         timerIntent = PendingIntent.getBroadcast(this, 0, timerIntent_, 0);
+        alarmManager.cancel(timerIntent);
         timerIntent.cancel();
         stopBooterService();
 

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +44,20 @@ import org.robolectric.shadows.ShadowToast;
  * device would, and waits that run the main looper until Volley or Picasso has delivered.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.Wallpapers.class)
 public abstract class AppTest {
+    /** Records the device wallpaper: Robolectric's own shadow needs a class that SDK 35 lacks. */
+    @Implements(WallpaperManager.class)
+    public static class Wallpapers {
+        public static Bitmap bitmap;
+
+        @Implementation
+        protected int setBitmap(Bitmap image, Rect hint, boolean backup, int which) {
+            bitmap = image;
+            return 1;
+        }
+    }
+
     static {
         try {
             System.setProperty("wallpaper.api", server.ApiServer.start(0));
@@ -52,6 +71,7 @@ public abstract class AppTest {
     @Before
     public void startProviders() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        Wallpapers.bitmap = null;
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), GET_PROVIDERS | GET_META_DATA).providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }

@@ -20,10 +20,17 @@ import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Cache;
+import com.android.volley.toolbox.DiskBasedCache;
+
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import unnamed.ApiConstants;
 import unnamed.Wallpaper;
 
 public class MainActivityTest extends AppTest {
@@ -79,6 +86,20 @@ public class MainActivityTest extends AppTest {
         main.tryAgainButton.performClick();
         assertEquals(View.VISIBLE, main.mainPart.getVisibility());
         waitFor(() -> main.containerLayout.getChildCount() == 37 && main.categoryAdapter.getItemCount() == 56);
+    }
+
+    @Test
+    public void categoryResponseWithoutHdWallpaperLeavesTheListEmpty() {
+        DiskBasedCache cache = new DiskBasedCache(new File(app.getCacheDir(), "volley"));
+        cache.initialize();
+        Cache.Entry answer = new Cache.Entry();
+        answer.data = "{\"posts\":[]}".getBytes();
+        answer.ttl = answer.softTtl = Long.MAX_VALUE;
+        cache.put(ApiConstants.CATEGORY_LIST_URL, answer);
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitFor(() -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.msg.contains("posts")));
+        assertEquals(0, main.categories.size());
+        assertEquals(0, main.containerLayout.getChildCount());
     }
 
     @Test
