@@ -55,6 +55,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = startMain();
         assertEquals(56, main.categoryAdapter.getItemCount());
         waitFor(() -> ((ImageView) main.categoryList.getChildAt(0).findViewById(R.id.card_category_img)).getDrawable() != null);
+        assertEquals("Abstract", ((TextView) main.categoryList.getChildAt(0).findViewById(R.id.card_category_name)).getText().toString());
         for (int i = 0; i < 30; i++) {
             View sliderView = (View) slider(main, i).getParent();
             TextView title = sliderView.findViewById(R.id.cate_slider_name);
