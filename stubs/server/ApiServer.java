@@ -96,8 +96,8 @@ public class ApiServer
             json.append("]}");
         } else if (path.equals("/api/wallpapers")) {
             List<Integer> ids = new ArrayList<>();
+            String cid = query.get("cid"), search = query.get("search");
             for (int i = 0; i < wallTags.size(); i++) {
-                String cid = query.get("cid"), search = query.get("search");
                 if ((cid == null || cid.equals("" + wallCids.get(i)))
                         && (search == null || wallTags.get(i).toLowerCase().contains(search.toLowerCase()))) {
                     ids.add(query.containsKey("latest") ? 0 : ids.size(), i + 1);
@@ -122,9 +122,8 @@ public class ApiServer
             json.append("]}");
         } else if (path.endsWith(".png") && (path.startsWith("/images/") || path.startsWith("/upload/"))) {
             BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
-            Color colour = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
             Graphics g = image.getGraphics();
-            g.setColor(colour);
+            g.setColor(new Color(colour(path)));
             g.fillRect(0, 0, 90, 160);
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
@@ -143,6 +142,11 @@ public class ApiServer
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** The RGB colour of the image at path. */
+    public static int colour(String path) {
+        return Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.9f).getRGB();
     }
 
     /** A JSON string literal. */

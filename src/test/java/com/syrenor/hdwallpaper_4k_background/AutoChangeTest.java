@@ -137,8 +137,7 @@ public class AutoChangeTest extends AppTest {
 
     /** Waits until the wallpaper is the image of row (1-based) and auto_wall is next. */
     void waitForWallpaper(int row, int next) {
-        String path = "/images/wall/" + row + ".png";
-        int colour = java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.6f, 0.9f).getRGB();
+        int colour = server.ApiServer.colour("/images/wall/" + row + ".png");
         waitFor(() -> Wallpapers.bitmap != null && prefs().getInt("auto_wall", 0) == next);
         assertEquals(colour, Wallpapers.bitmap.getPixel(0, 0));
         Wallpapers.bitmap = null;
