@@ -35,6 +35,8 @@ public class ApiServer
     /** Per wallpaper, in id order (id = index + 1): its cid and its tags. */
     static final List<Integer> wallCids = new ArrayList<>();
     static final List<String> wallTags = new ArrayList<>();
+    /** While above 0, each /api/ request is answered 503, as by a server that is down, and counts it down. */
+    public static volatile int failures;
 
     public static synchronized String start(int port) throws IOException {
         if (categories.isEmpty()) {
@@ -84,6 +86,11 @@ public class ApiServer
                     eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         StringBuilder json = new StringBuilder();
+        if (failures > 0 && path.startsWith("/api/")) {
+            failures--;
+            send(ex, 503, "text/plain", "Unavailable".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.equals("/api/categories")) {
             json.append("{\"HD_WALLPAPER\":[");
             for (int c = 1; c <= categories.size(); c++) {

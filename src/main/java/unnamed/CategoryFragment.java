@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.syrenor.hdwallpaper_4k_background.CateViewActivity;
 import com.syrenor.hdwallpaper_4k_background.R;
 
@@ -56,7 +55,7 @@ public class CategoryFragment extends Fragment {
     }
 
     public void loadCategories() {
-        Volley.newRequestQueue(context).add(new StringRequest(0, ApiConstants.CATEGORY_LIST_URL, new Response.Listener<String>() {
+        AppRequestQueue.get(context).add(new StringRequest(0, ApiConstants.CATEGORY_LIST_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

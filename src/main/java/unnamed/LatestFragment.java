@@ -20,7 +20,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.syrenor.hdwallpaper_4k_background.R;
 import com.syrenor.hdwallpaper_4k_background.WallpaperActivity;
@@ -47,8 +46,8 @@ public class LatestFragment extends Fragment
     public NavigationHelper adHelper;
 
     /**
-     * Pages start at 1. The counter is increased before each next-page request and is also sent to
-     * the detail screen.
+     * Pages start at 1. The counter is increased before each next-page request, set back when that
+     * request fails, and is also sent to the detail screen.
      */
     public int currentPage = 1;
     public Boolean hasMoreData = true;
@@ -79,6 +78,16 @@ public class LatestFragment extends Fragment
 
         noInternetLayout=(RelativeLayout)view.findViewById(R.id.no_internet_part);
         Button tryAgainButton=(Button)view.findViewById(R.id.try_again);
+        tryAgainButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isNetworkConnected()) {
+                    loadWallpapers();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    noInternetLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
 
         adHelper = new NavigationHelper(getActivity());
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
@@ -132,7 +141,7 @@ public class LatestFragment extends Fragment
             }
         });
 
-        // Connectivity is checked only once, when the view is created.
+        // Connectivity is checked when the view is created, and again by the try-again button.
         if(isNetworkConnected())
         {
             loadWallpapers();
@@ -160,7 +169,8 @@ public class LatestFragment extends Fragment
     }
     /**
      * Requests page currentPage and appends its items to the shared list. Network errors and JSON
-     * errors are only logged, and the list keeps whatever was added before the failure.
+     * errors are logged, and the list keeps whatever was added before the failure. After a network
+     * error the next drag asks for the same page again.
      */
     public void loadWallpapers()
     {
@@ -210,9 +220,10 @@ public class LatestFragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("LatestFragment", "VolleyError->" + error);
+                currentPage--;
             }
         });
-        Volley.newRequestQueue(context).add(request);
+        AppRequestQueue.get(context).add(request);
     }
     @Override
     public void onDestroy()

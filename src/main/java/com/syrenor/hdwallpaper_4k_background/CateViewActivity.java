@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +27,7 @@ import unnamed.AmInterstitialAd;
 import unnamed.AmInterstitialListener;
 import unnamed.ApiConstants;
 import unnamed.BaseActivity;
-import com.android.volley.toolbox.Volley;
+import unnamed.AppRequestQueue;
 import unnamed.RecyclerItemClickListener;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -46,8 +47,8 @@ public class CateViewActivity extends BaseActivity {
     public String cate_id = "37";
     public String cate_name = "HDWallPaper";
     /**
-     * One-based page number added to the request URL. It only ever grows, and is incremented just
-     * before each load-more request.
+     * One-based page number added to the request URL. It is incremented just before each load-more
+     * request, and set back when that request fails, so the next load-more asks for it again.
      */
     public int page = 1;
 
@@ -84,7 +85,7 @@ public class CateViewActivity extends BaseActivity {
      * without that key adds nothing and does not notify the adapter.
      */
     public void loadWallpapers() {
-        Volley.newRequestQueue(CateViewActivity.this).add(new StringRequest(0,
+        AppRequestQueue.get(CateViewActivity.this).add(new StringRequest(0,
                 ApiConstants.CATEGORY_WALLPAPERS_URL + cate_id + "&page=" + page, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -125,7 +126,8 @@ public class CateViewActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                page--;
+                Toast.makeText(CateViewActivity.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         }));
     }

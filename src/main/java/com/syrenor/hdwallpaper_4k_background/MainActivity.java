@@ -65,7 +65,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import androidx.core.view.MenuItemCompat;
-import com.android.volley.toolbox.Volley;
+import unnamed.AppRequestQueue;
 import unnamed.RecyclerItemClickListener;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Log.e("MainActivity", "ResponseError->" + volleyError.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppRequestQueue.get(this).add(stringRequest);
     }
     // </editor-fold>
 
@@ -418,9 +418,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // App slider after the 6th and the 21st category slider
             if (i == 5 || i == 20) {
-                // Both app sliders share the apps field. The response handler and the adapter go
-                // through the field rather than a captured list, so each app slider shows the
-                // field's current contents.
+                // Each app slider gets its own list and adapter. The apps field holds the list of
+                // the latest call.
                 View appView = LayoutInflater.from(this).inflate(R.layout.card_app_slider, null, false);
                 RecyclerView appRecycler = appView.findViewById(R.id.app_slider_recycler);
                 appRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -444,6 +443,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void loadAppSlider(final RecyclerView appRecycler) {
         apps = new ArrayList<>();
+        final ArrayList<AppItem> appList = apps;
         StringRequest stringRequest = new StringRequest(0,
                 ApiConstants.BASE_URL + "/api/get_category_posts/?api_key=YOUR_API_KEY&id=" + 41, new Response.Listener<String>() {
             @Override
@@ -466,9 +466,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                 app_image = app_image + jsonObject.getString("channel_image");
                                 String app_url = jsonObject.getString("channel_url");
 
-                                apps.add(new AppItem(app_name, app_image, app_url));
+                                appList.add(new AppItem(app_name, app_image, app_url));
                             }
-                            AppSliderAdapter appSliderAdapter = new AppSliderAdapter();
+                            AppSliderAdapter appSliderAdapter = new AppSliderAdapter(appList);
                             appRecycler.setAdapter(appSliderAdapter);
                         }
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppRequestQueue.get(this).add(stringRequest);
     }
 
     public final void loadNativeAd(final RelativeLayout container) {
@@ -619,11 +619,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Log.e("MainActivity", "Text Submitted" + s);
                 searchResults.clear();
                 searchAdapter.notifyDataSetChanged();
-                // The query is appended to the URL as typed, and loadSearchResults then adds
-                // "&page=" plus page. For example, the query "cars" on page 1 requests SEARCH_URL
-                // + "cars&page=1". Earlier results are cleared first so that two queries never
-                // mix.
-                searchUrl = ApiConstants.SEARCH_URL + s;
+                // The query is URL-encoded and appended to the URL, and loadSearchResults then adds
+                // "&page=" plus page. For example, the query "red car" on page 1 requests
+                // SEARCH_URL + "red%20car&page=1". Earlier results are cleared first so that two
+                // queries never mix.
+                searchUrl = ApiConstants.SEARCH_URL + Uri.encode(s);
                 loadSearchResultsFor(MainActivity.this);
                 // Returning false lets SearchView also apply its default handling of the submit.
                 return false;
@@ -727,12 +727,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        // The stored value is read on every press, so the in-memory rateStatus set by the rate
-        // dialog's dismiss listener is overwritten here. A value of 1 shows the rate dialog, 2
-        // shows the exit dialog, and any other value does nothing. super.onBackPressed is not
-        // called, so back alone never closes this screen; only the exit dialog's yes button
-        // finishes it.
-        rateStatus = prefs.getInt("rateStatus", 3);
+        // The stored value is read on every press until the rate dialog's dismiss listener has set
+        // the in-memory rateStatus to 2, which then holds for this screen. A value of 1 shows the
+        // rate dialog, 2 shows the exit dialog, and any other value does nothing.
+        // super.onBackPressed is not called, so back alone never closes this screen; only the exit
+        // dialog's yes button finishes it.
+        if (rateStatus != 2) {
+            rateStatus = prefs.getInt("rateStatus", 3);
+        }
         if (rateStatus == 1) {
             showRateDialog();
             Log.e("MainActivity", "Rate Please");
@@ -800,8 +802,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         rateDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // This changes only the field. The stored preference, which onBackPressed reads,
-                // is not touched here.
+                // This changes only the field, so the next back press on this screen shows the exit
+                // dialog. The stored preference is not touched here.
                 rateStatus = 2;
             }
         });
@@ -933,7 +935,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                                         searchResults.add(new Wallpaper(cId, cImage, cWallpaper));
                                     }
                                     searchAdapter.notifyDataSetChanged();
-                                    Log.e("MainActivity", "mListData Size->" + categories.size());
+                                    Log.e("MainActivity", "mListData Size->" + searchResults.size());
                                 }
 
                             } catch (JSONException e) {
@@ -947,10 +949,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(MainActivity.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppRequestQueue.get(this).add(stringRequest);
     }
     // </editor-fold>
 
@@ -1021,10 +1023,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public int getItemCount() {
-            // There are always six tiles, whatever the response size. onBindViewHolder indexes
-            // wallpapers directly, so the category page must return at least six wallpapers or
-            // binding throws IndexOutOfBoundsException.
-            return 6;
+            // At most six tiles. A category page with fewer wallpapers shows only those, and then
+            // no "More" tile.
+            return Math.min(6, wallpapers.size());
         }
 
         public class WallSliderViewHolder extends RecyclerView.ViewHolder
@@ -1088,11 +1089,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppRequestQueue.get(this).add(stringRequest);
     }
     // </editor-fold>
 
     public class AppSliderAdapter extends RecyclerView.Adapter<AppSliderAdapter.AppViewHolder> {
+        public ArrayList<AppItem> apps;
+
+        public AppSliderAdapter(ArrayList<AppItem> apps) {
+            this.apps = apps;
+        }
 
         @Override
         public void onBindViewHolder(AppViewHolder appViewHolder, final int position) {

@@ -13,9 +13,10 @@ import androidx.work.WorkerParameters;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.DatabaseHelper;
-import com.android.volley.toolbox.Volley;
+import unnamed.AppRequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import unnamed.Wallpaper;
@@ -29,6 +30,8 @@ public class MyWorker extends Worker {
     public ArrayList<Wallpaper> wallpapers = new ArrayList<>();
     public int wallpaperIndex;
     public SharedPreferences.Editor editor;
+    /** Counted down when the download has ended, so doWork returns only after it. */
+    public CountDownLatch downloaded = new CountDownLatch(1);
 
     public static SharedPreferences.Editor getEditor(MyWorker worker) {
         return worker.editor;
@@ -65,8 +68,15 @@ public class MyWorker extends Worker {
                 wallpapers.add(wallpaper);
             }
             setWallpaperFromUrl(wallpapers.get(wallpaperIndex).getImageUrl());
+            try {
+                downloaded.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
 
+        cursor.close();
+        databaseHelper.close();
 
         return ListenableWorker.Result.success();
 
@@ -79,7 +89,7 @@ public class MyWorker extends Worker {
     public final void setWallpaperFromUrl(String url) {
         Log.e("AutoChanger", "setWallpaperFromUrl: " + url);
 
-        Volley.newRequestQueue(getApplicationContext()).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+        AppRequestQueue.get(getApplicationContext()).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 Log.e("AutoChanger", "Get Bitmap Successfully");
@@ -99,11 +109,12 @@ public class MyWorker extends Worker {
                         Log.e("AutoChanger", "IOException->" + e.getMessage());
                     }
                 }
+                downloaded.countDown();
             }
         }, 0, 0, null, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                downloaded.countDown();
             }
         }));
     }

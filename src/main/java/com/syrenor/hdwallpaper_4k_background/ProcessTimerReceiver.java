@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.DatabaseHelper;
-import com.android.volley.toolbox.Volley;
+import unnamed.AppRequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
 import unnamed.Wallpaper;
@@ -55,7 +55,7 @@ public class ProcessTimerReceiver extends BroadcastReceiver {
     public final void setWallpaperFromUrl(String url) {
         Log.e("AutoChanger", "setWallpaperFromUrl: " + url);
 
-        Volley.newRequestQueue(context).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
+        AppRequestQueue.get(context).add(new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 Log.e("AutoChanger", "Get Bitmap Successfully");
@@ -116,5 +116,7 @@ public class ProcessTimerReceiver extends BroadcastReceiver {
             Log.e("AutoChanger", "Cursor Length : " + isNetworkConnected());
             setWallpaperFromUrl(wallpapers.get(wallpaperIndex).getImageUrl());
         }
+        cursor.close();
+        databaseHelper.close();
     }
 }

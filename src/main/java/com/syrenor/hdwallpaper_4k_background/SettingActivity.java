@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -149,8 +150,8 @@ public class SettingActivity extends BaseActivity {
         }
 
 
-        // The listener reads alarmScheduler and periodicWorkRequest, which are assigned at the end
-        // of this method. It only fires on later user toggles, after they are set.
+        // The listener reads alarmScheduler, which is assigned at the end of this method. It only
+        // fires on later user toggles, after it is set.
         autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -160,6 +161,8 @@ public class SettingActivity extends BaseActivity {
                     // enqueued or cancelled.
                     prefsEditor.commit();
                     autoStatus = true;
+                    // A new request each time, as a cancelled one can't be enqueued again.
+                    periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
                     alarmScheduler.enqueue(periodicWorkRequest);
                 } else {
                     prefsEditor.putBoolean("auto_status", false);
@@ -172,8 +175,8 @@ public class SettingActivity extends BaseActivity {
         });
 
         alarmScheduler = WorkManager.getInstance();
-        // Repeats every 15 minutes.
-        periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, 15, TimeUnit.MINUTES).build();
+        // Repeats every saved period. WorkManager raises a period under 15 minutes to 15.
+        periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
 
     }
 
@@ -235,6 +238,9 @@ public class SettingActivity extends BaseActivity {
                     // Rescheduling happens only while auto change is on. Otherwise only the stored
                     // choice changes.
                     if (autoStatus) {
+                        alarmScheduler.cancelAllWork();
+                        periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, selectedTimer, TimeUnit.MINUTES).build();
+                        alarmScheduler.enqueue(periodicWorkRequest);
                         stopWallpaperChanger();
                         refreshTimer();
                     }
@@ -307,7 +313,9 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // Recounted on each resume so the total reflects wallpapers added after navigating away
         // and back.
-        int wallCount=wallpaperDb.getAll("WALLTABLE").getCount();
+        Cursor cursor=wallpaperDb.getAll("WALLTABLE");
+        int wallCount=cursor.getCount();
+        cursor.close();
         addedWallText.setText(wallCount + " Wallpaper");
     }
 }

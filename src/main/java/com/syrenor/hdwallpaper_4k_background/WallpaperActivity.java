@@ -48,7 +48,7 @@ import unnamed.Wallpaper;
 import unnamed.DatabaseHelper;
 import androidx.core.content.PermissionChecker;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import unnamed.AppRequestQueue;
 
 /**
  * Full-screen pager over the wallpapers passed in the intent. It offers favorite, share, download
@@ -142,10 +142,10 @@ public class WallpaperActivity extends BaseActivity {
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
                 try {
                     wallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(WallpaperActivity.this, "Set Wallpaper Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Toast.makeText(WallpaperActivity.this, "Set Wallpaper Successfully", Toast.LENGTH_SHORT).show();
                 applyDialog.dismiss();
                 applyImmersiveFlags();
 
@@ -173,12 +173,18 @@ public class WallpaperActivity extends BaseActivity {
                     wallContainer.draw(canvas);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperActivity.this);
                     try {
-                        wallpaperManager.setBitmap(bitmap);
+                        // The home screen alone needs API 24. Below that, setBitmap sets the only
+                        // wallpaper there is.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else {
+                            wallpaperManager.setBitmap(bitmap);
+                        }
+                        Toast.makeText(WallpaperActivity.this, "Set Wallpaper Successfully", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
 
-                    Toast.makeText(WallpaperActivity.this, "Set Wallpaper Successfully", Toast.LENGTH_SHORT).show();
                     applyDialog.dismiss();
                     applyImmersiveFlags();
 
@@ -197,12 +203,12 @@ public class WallpaperActivity extends BaseActivity {
                         // Lock-screen wallpaper needs API 24. Below that, no wallpaper is set.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
+                            Toast.makeText(WallpaperActivity.this, "Set Lock Screen Successfully", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e("WallpaperActivity", "Lock Screen Error" + e.getMessage());
                     }
-                    Toast.makeText(WallpaperActivity.this, "Set Lock Screen Successfully", Toast.LENGTH_SHORT).show();
                     applyDialog.dismiss();
                     applyImmersiveFlags();
                 }
@@ -334,10 +340,11 @@ public class WallpaperActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                categoryPage--;
+                Toast.makeText(WallpaperActivity.this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(stringRequest);
+        AppRequestQueue.get(this).add(stringRequest);
     }
 
     public final void applyImmersiveFlags() {
@@ -370,9 +377,9 @@ public class WallpaperActivity extends BaseActivity {
         Log.e("WallpaperActivity", "File Absolute path :" + imageFile.getAbsolutePath());
         try {
             imageFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            fileOutputStream.write(bytes.toByteArray());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                fileOutputStream.write(bytes.toByteArray());
+            }
 
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
@@ -422,9 +429,9 @@ public class WallpaperActivity extends BaseActivity {
 
         try {
             imageFile.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            fileOutputStream.write(bytes.toByteArray());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                fileOutputStream.write(bytes.toByteArray());
+            }
 
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());

@@ -22,6 +22,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,6 +41,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppRequestQueue;
+
 /**
  * Shared test set-up: the API stand-in on 127.0.0.1, the manifest's providers started as the
  * device would, and waits that run the main looper until Volley or Picasso has delivered.
@@ -50,10 +54,12 @@ public abstract class AppTest {
     @Implements(WallpaperManager.class)
     public static class Wallpapers {
         public static Bitmap bitmap;
+        public static int which;
 
         @Implementation
         protected int setBitmap(Bitmap image, Rect hint, boolean backup, int which) {
             bitmap = image;
+            Wallpapers.which = which;
             return 1;
         }
     }
@@ -79,6 +85,11 @@ public abstract class AppTest {
 
     @After
     public void clearSingletons() throws Exception {
+        if (AppRequestQueue.queue != null) {
+            AppRequestQueue.queue.stop();
+        }
+        AppRequestQueue.queue = null;
+        server.ApiServer.failures = 0;
         clear("androidx.startup.AppInitializer", "sInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
@@ -101,6 +112,11 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Live Volley network threads: four for each request queue. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     public static void idle() {

@@ -4,6 +4,7 @@ import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import static android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +52,14 @@ public class AutoChangeTest extends AppTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The period in minutes of the one scheduled work, which must be the screen's request. */
+    long period(SettingActivity s) {
+        List<WorkInfo> live = work().stream().filter(info -> !info.getState().isFinished()).collect(Collectors.toList());
+        assertEquals(1, live.size());
+        assertEquals(s.periodicWorkRequest.getId(), live.get(0).getId());
+        return s.periodicWorkRequest.getWorkSpec().intervalDuration / 60000;
     }
 
     ScheduledAlarm alarm() {
@@ -111,6 +121,8 @@ public class AutoChangeTest extends AppTest {
         assertEquals(WorkInfo.State.CANCELLED, work().get(0).getState());
         assertNull(alarm());
         assertEquals(COMPONENT_ENABLED_STATE_DISABLED, bootReceiver());
+        s.autoSwitch.performClick();
+        assertEquals(15, period(s));
     }
 
     @Test
@@ -130,8 +142,10 @@ public class AutoChangeTest extends AppTest {
         assertEquals("30 Minutes", s.timePeriodText.getText().toString());
         assertNull(alarm());
         s.autoSwitch.performClick();
+        assertEquals(30, period(s));
         assertFalse(pick(s, 4).isShowing());
         assertAlarm(60);
+        assertEquals(60, period(s));
         assertEquals(COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
     }
 
@@ -149,7 +163,11 @@ public class AutoChangeTest extends AppTest {
         prefs().edit().putInt("auto_wall", 5).commit();
         start(SettingActivity.class, new Intent()).autoSwitch.performClick();
         waitForWallpaper(1, 1);
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(MyWorker.class));
+        OneTimeWorkRequest once = OneTimeWorkRequest.from(MyWorker.class);
+        WorkManager.getInstance(app).enqueue(once);
+        // The work ends only once the wallpaper is set.
+        waitFor(() -> work().stream().anyMatch(info -> info.getId().equals(once.getId()) && info.getState() == WorkInfo.State.SUCCEEDED));
+        assertNotNull(Wallpapers.bitmap);
         waitForWallpaper(2, 2);
         new ProcessTimerReceiver().onReceive(app, new Intent());
         waitForWallpaper(1, 1);

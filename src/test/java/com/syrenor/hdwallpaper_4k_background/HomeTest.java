@@ -49,13 +49,18 @@ public class HomeTest extends AppTest {
 
     @Test
     public void latestTabPagesNewestFirstAndOpensTheViewer() {
+        long threads = volleyThreads();
         HomeActivity home = home(0);
         LatestFragment latest = (LatestFragment) home.pagerAdapter.getItem(0);
         waitFor(() -> latest.wallpapers.size() == 12);
         assertEquals("345", latest.wallpapers.get(0).getId());
         assertEquals(3, latest.layoutManager.getSpanCount());
+        server.ApiServer.failures = 1;
+        dragToEnd(latest.recyclerView);
+        waitFor(() -> latest.currentPage == 1);
         dragToEnd(latest.recyclerView);
         waitFor(() -> latest.wallpapers.size() == 24);
+        assertTrue(volleyThreads() - threads <= 4);
         assertEquals("322", latest.wallpapers.get(23).getId());
         tap(latest.recyclerView, 20);
         Intent intent = nextStarted();
@@ -71,6 +76,11 @@ public class HomeTest extends AppTest {
         LatestFragment latest = (LatestFragment) home(0).pagerAdapter.getItem(0);
         assertEquals(View.VISIBLE, latest.noInternetLayout.getVisibility());
         assertEquals(View.INVISIBLE, latest.recyclerView.getVisibility());
+        setOnline(true);
+        latest.getView().findViewById(R.id.try_again).performClick();
+        assertEquals(View.VISIBLE, latest.recyclerView.getVisibility());
+        assertEquals(View.INVISIBLE, latest.noInternetLayout.getVisibility());
+        waitFor(() -> latest.wallpapers.size() == 12);
     }
 
     @Test
@@ -108,6 +118,9 @@ public class HomeTest extends AppTest {
         assertEquals("Cars", cars.getSupportActionBar().getTitle());
         assertEquals(3, cars.layoutManager.getSpanCount());
         waitFor(() -> cars.mListData.size() == 12);
+        server.ApiServer.failures = 1;
+        dragToEnd(cars.recyclerView);
+        waitFor(() -> "Please Check Internet Connection".equals(lastToast()));
         dragToEnd(cars.recyclerView);
         waitFor(() -> cars.mListData.size() == 15);
         dragToEnd(cars.recyclerView);

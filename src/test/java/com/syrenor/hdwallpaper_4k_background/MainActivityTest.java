@@ -24,6 +24,7 @@ import com.android.volley.Cache;
 import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -52,7 +53,9 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startOnlineLoadsCategoriesAndSliders() {
+        long threads = volleyThreads();
         MainActivity main = startMain();
+        assertTrue(volleyThreads() - threads <= 4);
         assertEquals(56, main.categoryAdapter.getItemCount());
         waitFor(() -> ((ImageView) main.categoryList.getChildAt(0).findViewById(R.id.card_category_img)).getDrawable() != null);
         assertEquals("Abstract", ((TextView) main.categoryList.getChildAt(0).findViewById(R.id.card_category_name)).getText().toString());
@@ -62,8 +65,11 @@ public class MainActivityTest extends AppTest {
             assertEquals(main.categories.get(MainActivity.sliderCategoryIds[i]).getName().toUpperCase(), title.getText().toString());
             assertEquals(6, slider(main, i).getAdapter().getItemCount());
         }
-        assertNotNull(main.containerLayout.getChildAt(7).findViewById(R.id.app_slider_recycler));
-        assertNotNull(main.containerLayout.getChildAt(25).findViewById(R.id.app_slider_recycler));
+        for (int child : new int[]{7, 25}) {
+            RecyclerView apps = main.containerLayout.getChildAt(child).findViewById(R.id.app_slider_recycler);
+            waitFor(() -> apps.getAdapter() != null);
+            assertEquals(4, apps.getAdapter().getItemCount());
+        }
         for (int slot : new int[]{2, 11, 19, 28, 36}) {
             assertNotNull(main.containerLayout.getChildAt(slot).findViewById(R.id.ad_conatiner));
         }
@@ -72,6 +78,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(View.VISIBLE, sixth.findViewById(R.id.card_wall_slider_more).getVisibility());
         assertEquals(View.INVISIBLE, itemAt(first, 0).findViewById(R.id.card_wall_slider_more).getVisibility());
         waitFor(() -> ((ImageView) itemAt(first, 5).findViewById(R.id.card_wall_slider_img)).getDrawable() != null);
+        // A category page with fewer than six wallpapers: Cars' page 2 has three.
+        main.loadWallpaperSlider(first, new ArrayList<>(), "4", "Cars", 2);
+        waitFor(() -> ((MainActivity.WallSliderAdapter) first.getAdapter()).page == 2);
+        assertEquals(3, first.getAdapter().getItemCount());
+        assertNotNull(itemAt(first, 2));
     }
 
     @Test
@@ -84,6 +95,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("No Internet Connection", lastToast());
         assertEquals(View.VISIBLE, main.noInternetPart.getVisibility());
         setOnline(true);
+        MenuItem item = ((Toolbar) main.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().findItem(R.id.main_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("Car", true);
+        waitFor(() -> main.searchResults.size() == 12);
         main.tryAgainButton.performClick();
         assertEquals(View.VISIBLE, main.mainPart.getVisibility());
         waitFor(() -> main.containerLayout.getChildCount() == 37 && main.categoryAdapter.getItemCount() == 56);
@@ -195,6 +210,9 @@ public class MainActivityTest extends AppTest {
 
         search.setQuery("", false);
         assertEquals(0, main.searchAdapter.getItemCount());
+        search.setQuery("sports car", true);
+        waitFor(() -> main.searchResults.size() == 1);
+        assertEquals("sports car", main.searchResults.get(0).getTags());
         search.setQuery("xylophone", true);
         idle();
         item.collapseActionView();
@@ -208,6 +226,13 @@ public class MainActivityTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         assertEquals(1, main.prefs.getInt("rateStatus", 3));
         main.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertNotNull(asked.findViewById(R.id.rate_btn));
+        asked.cancel();
+        idle();
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.no_btn).performClick();
+        main.showRateDialog();
         Dialog rate = ShadowDialog.getLatestDialog();
         RatingBar stars = rate.findViewById(R.id.rating_bar);
         ImageView face = rate.findViewById(R.id.rate_img);

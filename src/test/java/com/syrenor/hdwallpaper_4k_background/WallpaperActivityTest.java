@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -92,6 +93,8 @@ public class WallpaperActivityTest extends AppTest {
         w.applyButton.performClick();
         assertEquals(w.wallContainer.getWidth(), Wallpapers.bitmap.getWidth());
         assertEquals("Set Wallpaper Successfully", lastToast());
+        w.homeOptionButton.performClick();
+        assertEquals(WallpaperManager.FLAG_SYSTEM, Wallpapers.which);
     }
 
     /** Taps the button, which asks for storage, and answers as the user does. */
