@@ -11,6 +11,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -26,12 +29,9 @@ import unnamed.AdRequest;
 import unnamed.AmInterstitialAd;
 import unnamed.AmInterstitialListener;
 import unnamed.ApiConstants;
-import unnamed.BaseActivity;
 import unnamed.AppRequestQueue;
+import unnamed.BaseActivity;
 import unnamed.RecyclerItemClickListener;
-import com.android.volley.VolleyError;
-import com.android.volley.Response;
-import com.android.volley.toolbox.StringRequest;
 import unnamed.Wallpaper;
 import unnamed.WallpaperAdapter;
 

@@ -30,13 +30,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.MenuItemCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -45,6 +50,8 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -57,20 +64,13 @@ import unnamed.AdSize;
 import unnamed.AmInterstitialAd;
 import unnamed.AmInterstitialListener;
 import unnamed.ApiConstants;
+import unnamed.AppRequestQueue;
 import unnamed.BannerAdView;
 import unnamed.BaseActivity;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryItem;
-import androidx.appcompat.app.ActionBarDrawerToggle;
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
-import androidx.core.view.MenuItemCompat;
-import unnamed.AppRequestQueue;
 import unnamed.RecyclerItemClickListener;
-import com.android.volley.VolleyError;
-import com.android.volley.Response;
 import unnamed.ShareHelper;
-import com.android.volley.toolbox.StringRequest;
 import unnamed.Wallpaper;
 import unnamed.WallpaperAdapter;
 

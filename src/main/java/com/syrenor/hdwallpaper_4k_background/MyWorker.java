@@ -11,16 +11,17 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.DatabaseHelper;
 import unnamed.AppRequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.Response;
+import unnamed.DatabaseHelper;
 import unnamed.Wallpaper;
-import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Background job that sets the device wallpaper from the saved rows. It cycles through them using

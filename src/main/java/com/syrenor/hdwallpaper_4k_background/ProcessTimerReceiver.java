@@ -11,15 +11,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.DatabaseHelper;
 import unnamed.AppRequestQueue;
-import com.android.volley.VolleyError;
-import com.android.volley.Response;
+import unnamed.DatabaseHelper;
 import unnamed.Wallpaper;
-import com.android.volley.toolbox.ImageRequest;
 
 /**
  * Broadcast-driven copy of the MyWorker rotation. It shares the "mWallpaperApp" preferences and

@@ -26,18 +26,18 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BaseActivity;
-import unnamed.NavigationHelper;
 import unnamed.AdLoader;
-import unnamed.TimerOption;
-import androidx.work.PeriodicWorkRequest;
+import unnamed.BaseActivity;
 import unnamed.DatabaseHelper;
+import unnamed.NavigationHelper;
+import unnamed.TimerOption;
 import unnamed.TimerOptions;
-import androidx.work.WorkManager;
 
 /**
  * Settings screen for automatic wallpaper change. The on/off state and the chosen period live in

@@ -22,7 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,18 +44,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MediaScanNotifier;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-import unnamed.WallpaperPagerAdapter;
-import com.android.volley.Response;
-import unnamed.BaseActivity;
-import com.android.volley.VolleyError;
-import androidx.core.app.ActivityCompat;
-import unnamed.Wallpaper;
-import unnamed.DatabaseHelper;
-import androidx.core.content.PermissionChecker;
-import com.android.volley.toolbox.StringRequest;
 import unnamed.AppRequestQueue;
+import unnamed.BaseActivity;
+import unnamed.DatabaseHelper;
+import unnamed.MediaScanNotifier;
+import unnamed.Wallpaper;
+import unnamed.WallpaperPagerAdapter;
 
 /**
  * Full-screen pager over the wallpapers passed in the intent. It offers favorite, share, download
