@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,7 +56,7 @@ public class CategoryFragment extends Fragment {
     }
 
     public void loadCategories() {
-        AppRequestQueue.get(context).add(new StringRequest(0, ApiConstants.CATEGORY_LIST_URL, new Response.Listener<String>() {
+        AppRequestQueue.get(context).add(new StringRequest(Request.Method.GET, ApiConstants.CATEGORY_LIST_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -157,14 +157,14 @@ public class LatestFragment extends Fragment
         return view;
     }
     /**
-     * Checks only network types 0 (mobile) and 1 (wifi). A device connected only through another
-     * type counts as offline.
+     * Checks only the mobile and Wi-Fi network types. A device connected only through another type
+     * counts as offline.
      */
     public final boolean isNetworkConnected()
     {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(0);
-        NetworkInfo wifi = cm.getNetworkInfo(1);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
     }
     /**

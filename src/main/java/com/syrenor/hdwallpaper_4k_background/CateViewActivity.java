@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -85,7 +86,7 @@ public class CateViewActivity extends BaseActivity {
      * without that key adds nothing and does not notify the adapter.
      */
     public void loadWallpapers() {
-        AppRequestQueue.get(CateViewActivity.this).add(new StringRequest(0,
+        AppRequestQueue.get(CateViewActivity.this).add(new StringRequest(Request.Method.GET,
                 ApiConstants.CATEGORY_WALLPAPERS_URL + cate_id + "&page=" + page, new Response.Listener<String>() {
             @Override
             public void onResponse(String resp) {
@@ -227,7 +228,7 @@ public class CateViewActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;

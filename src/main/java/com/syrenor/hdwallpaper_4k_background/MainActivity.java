@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // adapter to wrap this list and not an earlier one.
         categories = new ArrayList<>();
 
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 ApiConstants.CATEGORY_LIST_URL,
                 new Response.Listener<String>() {
                     @Override
@@ -444,7 +445,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public final void loadAppSlider(final RecyclerView appRecycler) {
         apps = new ArrayList<>();
         final ArrayList<AppItem> appList = apps;
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 ApiConstants.BASE_URL + "/api/get_category_posts/?api_key=YOUR_API_KEY&id=" + 41, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -913,7 +914,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public final void loadSearchResults() {
         Log.e("MainActivity", searchUrl + "&page=" + page);
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 searchUrl + "&page=" + page,
                 new Response.Listener<String>() {
                     @Override
@@ -1044,7 +1045,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
     public void loadWallpaperSlider(final RecyclerView wallRecycler, final ArrayList<Wallpaper> mSliderImgList, final String cateId, final String cateName, final int page) {
 
-        StringRequest stringRequest = new StringRequest(0,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 ApiConstants.CATEGORY_WALLPAPERS_URL + cateId + "&page=" + page ,
                 new Response.Listener<String>() {
                     @Override

@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -297,7 +298,7 @@ public class WallpaperActivity extends BaseActivity {
     public final void fetchWallpapers() {
         // "&page=" is appended, so categoryUrl must already contain a query string. For example,
         // categoryPage 3 appends "&page=3".
-        StringRequest stringRequest =new StringRequest(0,categoryUrl+"&page="+categoryPage, new Response.Listener<String>() {
+        StringRequest stringRequest =new StringRequest(Request.Method.GET,categoryUrl+"&page="+categoryPage, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
