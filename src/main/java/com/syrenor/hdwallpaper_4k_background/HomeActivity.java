@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                HomeActivity.selectTabFromPage(HomeActivity.this, position);
+                highlightTab(position);
             }
 
             @Override
@@ -113,10 +113,6 @@ public class HomeActivity extends BaseActivity {
                 viewPager.setCurrentItem(2);
             }
         });
-    }
-
-    public static void selectTabFromPage(HomeActivity activity, int position) {
-        activity.highlightTab(position);
     }
 
     @Override

@@ -283,10 +283,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onClick(View view) {
                 // This repeats the online branch of initViews in the same order: the category
                 // request, then the adapters, then the visibility swap.
-                if (isConnected(MainActivity.this)) {
-                    showNoInternetDialog(MainActivity.this);
+                if (isNetworkAvailable()) {
+                    createNoInternetDialog();
                     loadCategories();
-                    setupRecyclerViewsFor(MainActivity.this);
+                    setupRecyclerViews();
                     noInternetPart.setVisibility(View.INVISIBLE);
                     mainPart.setVisibility(View.VISIBLE);
                 } else {
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // instead, so each slot shows at most one of the two.
                 nativeAd.destroy();
                 Log.e("MainActivity", "Facebook:onError" + adError.getErrorMessage());
-                loadBannerAdStatic(MainActivity.this, container);
+                loadBannerAd(container);
             }
 
             @Override
@@ -558,30 +558,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         });
     }
 
-    public static void loadBannerAdStatic(MainActivity activity, RelativeLayout relativeLayout) {
-        activity.loadBannerAd(relativeLayout);
-    }
-
-    public static boolean isConnected (MainActivity mainActivity) {
-        return mainActivity.isNetworkAvailable();
-    }
-
-    public static void showNoInternetDialog (MainActivity mainActivity) {
-        mainActivity.createNoInternetDialog();
-    }
-
-    public static void setupRecyclerViewsFor (MainActivity mainActivity) {
-        mainActivity.setupRecyclerViews();
-    }
-
-    public static void buildCategorySlidersFor (MainActivity mainActivity) {
-        mainActivity.buildCategorySliders();
-    }
-
-    public static void loadSearchResultsFor (MainActivity mainActivity) {
-        mainActivity.loadSearchResults();
-    }
-
     // </editor-fold>
 
     // <editor-fold defaultstate="collapsed" desc="Main Activity">
@@ -625,7 +601,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // SEARCH_URL + "red%20car&page=1". Earlier results are cleared first so that two
                 // queries never mix.
                 searchUrl = ApiConstants.SEARCH_URL + Uri.encode(s);
-                loadSearchResultsFor(MainActivity.this);
+                loadSearchResults();
                 // Returning false lets SearchView also apply its default handling of the submit.
                 return false;
             }

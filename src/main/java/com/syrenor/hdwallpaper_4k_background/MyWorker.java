@@ -34,10 +34,6 @@ public class MyWorker extends Worker {
     /** Counted down when the download has ended, so doWork returns only after it. */
     public CountDownLatch downloaded = new CountDownLatch(1);
 
-    public static SharedPreferences.Editor getEditor(MyWorker worker) {
-        return worker.editor;
-    }
-
     public MyWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
@@ -100,8 +96,8 @@ public class MyWorker extends Worker {
                         // Saved before setBitmap, so if setting fails with an IOException this row
                         // is still skipped next time.
                         wallpaperIndex++;
-                        getEditor(MyWorker.this).putInt("auto_wall", wallpaperIndex);
-                        getEditor(MyWorker.this).commit();
+                        editor.putInt("auto_wall", wallpaperIndex);
+                        editor.commit();
                         wallpaperManager.setBitmap(response);
                         Log.e("AutoChanger", "onResponse: SetWallpaper");
                         Log.e("AutoChanger", "Set Next Wall : " + wallpaperIndex);
