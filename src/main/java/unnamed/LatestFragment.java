@@ -120,11 +120,11 @@ public class LatestFragment extends Fragment
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Load the next page once the user has scrolled to the end of the list
-                if (isScrolling && (firstVisibleItem + visibleItemCount == totalItemCount)) {
+                if (isScrolling && (visibleItemCount + firstVisibleItem == totalItemCount)) {
                     // Cleared at once, so later onScrolled calls in the same drag do not request
                     // another page.
                     isScrolling = false;

@@ -162,14 +162,14 @@ public class CateViewActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                pastVisibleItems = layoutManager.getChildCount();
+                visibleItems = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItems = layoutManager.findFirstVisibleItemPosition();
+                pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 if (isScrolling) {
                     // Exact equality check. For example, 12 + 9 against 21 triggers a load, but 12
                     // + 9 against 24 does not.
-                    if (pastVisibleItems + visibleItems == totalItemCount) {
+                    if (visibleItems + pastVisibleItems == totalItemCount) {
                         // Cleared so further scroll events from the same drag cannot request
                         // another page.
                         isScrolling = false;

@@ -49,12 +49,12 @@ public class MyWorker extends Worker {
         DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
         Cursor cursor = databaseHelper.getAll("WALLTABLE");
         // With no saved rows nothing is requested and the stored index is left unchanged.
-        int i = cursor.getCount();
-        Log.e("AutoChanger", "Cursor Length : " + i);
+        int count = cursor.getCount();
+        Log.e("AutoChanger", "Cursor Length : " + count);
 
-        if (i > 0) {
+        if (count > 0) {
             // Wraps around. With 5 rows, a stored index of 5 or more restarts at row 0.
-            if (i <= wallpaperIndex) wallpaperIndex = 0;
+            if (count <= wallpaperIndex) wallpaperIndex = 0;
 
             while (cursor.moveToNext()) {
                 String wallId = cursor.getString(1);

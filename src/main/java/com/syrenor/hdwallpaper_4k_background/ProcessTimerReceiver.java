@@ -98,13 +98,13 @@ public class ProcessTimerReceiver extends BroadcastReceiver {
 
         databaseHelper = new DatabaseHelper(context);
         Cursor cursor = databaseHelper.getAll("WALLTABLE");
-        int i = cursor.getCount();
-        Log.e("AutoChanger", "Cursor Length : " + i);
+        int count = cursor.getCount();
+        Log.e("AutoChanger", "Cursor Length : " + count);
 
-        if (i > 0) {
+        if (count > 0) {
             // Wraps around when rows were removed. For example, 3 rows with a stored index of 4
             // restart at 0.
-            if (i <= wallpaperIndex) wallpaperIndex = 0;
+            if (count <= wallpaperIndex) wallpaperIndex = 0;
 
             while (cursor.moveToNext()) {
                 String wallId = cursor.getString(1);

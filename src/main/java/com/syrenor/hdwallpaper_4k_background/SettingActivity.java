@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
     public PendingIntent timerIntent;
 
     public PeriodicWorkRequest periodicWorkRequest;
-    public WorkManager alarmScheduler;
+    public WorkManager workManager;
 
 
     /**
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity {
         }
 
 
-        // The listener reads alarmScheduler, which is assigned at the end of this method. It only
+        // The listener reads workManager, which is assigned at the end of this method. It only
         // fires on later user toggles, after it is set.
         autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -163,18 +163,18 @@ public class SettingActivity extends BaseActivity {
                     autoStatus = true;
                     // A new request each time, as a cancelled one can't be enqueued again.
                     periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
-                    alarmScheduler.enqueue(periodicWorkRequest);
+                    workManager.enqueue(periodicWorkRequest);
                 } else {
                     prefsEditor.putBoolean("auto_status", false);
                     prefsEditor.commit();
                     autoStatus = false;
-                    alarmScheduler.cancelAllWork();
+                    workManager.cancelAllWork();
                     stopWallpaperChanger();
                 }
             }
         });
 
-        alarmScheduler = WorkManager.getInstance();
+        workManager = WorkManager.getInstance();
         // Repeats every saved period. WorkManager raises a period under 15 minutes to 15.
         periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
 
@@ -194,8 +194,8 @@ public class SettingActivity extends BaseActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // A PendingIntent for the same receiver with request code 0 resolves to the same token as
         // any existing matching one. Cancelling it therefore also invalidates that one.
-        Intent timerIntent_ = new Intent(this, ProcessTimerReceiver.class);
-        timerIntent = PendingIntent.getBroadcast(this, 0, timerIntent_, 0);
+        Intent receiverIntent = new Intent(this, ProcessTimerReceiver.class);
+        timerIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, 0);
         alarmManager.cancel(timerIntent);
         timerIntent.cancel();
         stopBooterService();
@@ -238,9 +238,9 @@ public class SettingActivity extends BaseActivity {
                     // Rescheduling happens only while auto change is on. Otherwise only the stored
                     // choice changes.
                     if (autoStatus) {
-                        alarmScheduler.cancelAllWork();
+                        workManager.cancelAllWork();
                         periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, selectedTimer, TimeUnit.MINUTES).build();
-                        alarmScheduler.enqueue(periodicWorkRequest);
+                        workManager.enqueue(periodicWorkRequest);
                         stopWallpaperChanger();
                         refreshTimer();
                     }
