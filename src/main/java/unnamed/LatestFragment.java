@@ -63,10 +63,9 @@ public class LatestFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view;
-        view = inflater.inflate(R.layout.fragment_latest, container, false);
+        View view = inflater.inflate(R.layout.fragment_latest, container, false);
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.latest_view);
+        recyclerView = view.findViewById(R.id.latest_view);
         layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -76,8 +75,8 @@ public class LatestFragment extends Fragment
         adapter = new WallpaperAdapter(context, wallpapers);
         recyclerView.setAdapter(adapter);
 
-        noInternetLayout=(RelativeLayout)view.findViewById(R.id.no_internet_part);
-        Button tryAgainButton=(Button)view.findViewById(R.id.try_again);
+        noInternetLayout=view.findViewById(R.id.no_internet_part);
+        Button tryAgainButton=view.findViewById(R.id.try_again);
         tryAgainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

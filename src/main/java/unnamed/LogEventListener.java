@@ -7,6 +7,6 @@ public final class LogEventListener implements EventHandler<Object> {
   public final void onEvent(Object obj, Map<String, String> map) {
     // A missing "string" entry is logged as the text "null".
     String message = String.valueOf(map.get("string"));
-    AdLogger.log(message.length() != 0 ? "Received log message: ".concat(message) : new String("Received log message: "));
+    AdLogger.log("Received log message: " + message);
   }
 }

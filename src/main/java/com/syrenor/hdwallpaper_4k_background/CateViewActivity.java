@@ -272,9 +272,7 @@ public class CateViewActivity extends BaseActivity {
          * True only when an ad has loaded and has also been opened.
          */
         public Boolean canShow() {
-            if (isAdLoaded) {
-                return this.isAdOpened;
-            } else return false;
+            return isAdLoaded && isAdOpened;
         }
 
         public void loadFbInterstitial() {

@@ -52,7 +52,6 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -436,7 +435,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // entries that makes five ad slots, and the last one closes the list. None of them
                 // coincide with the app slider positions 5 and 20.
                 View adView = LayoutInflater.from(this).inflate(R.layout.native_ad_container, null, false);
-                loadNativeAd((RelativeLayout) adView.findViewById(R.id.ad_conatiner));
+                loadNativeAd(adView.findViewById(R.id.ad_conatiner));
                 containerLayout.addView(adView);
             }
         }
@@ -953,10 +952,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         @Override
         public void onBindViewHolder(WallSliderViewHolder wallSliderViewHolder, final int position) {
             // Images are center-cropped to 280 by 520 pixels, the same size the app slider uses.
-            RequestCreator imageRequest = Picasso.get().load(wallpapers.get(position).getImageUrl());
-            imageRequest.centerCrop();
-            imageRequest.resize(280, 520);
-            imageRequest.into(wallSliderViewHolder.image);
+            Picasso.get().load(wallpapers.get(position).getImageUrl()).centerCrop().resize(280, 520).into(wallSliderViewHolder.image);
             Log.e("WallSliderAdapter", "Image->" + wallpapers.get(position).getImageUrl());
 
             // The last of the six tiles opens the whole category
@@ -1079,10 +1075,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         @Override
         public void onBindViewHolder(AppViewHolder appViewHolder, final int position) {
-            RequestCreator imageRequest = Picasso.get().load(apps.get(position).getImageUrl());
-            imageRequest.centerCrop();
-            imageRequest.resize(280, 520);
-            imageRequest.into(appViewHolder.image);
+            Picasso.get().load(apps.get(position).getImageUrl()).centerCrop().resize(280, 520).into(appViewHolder.image);
             appViewHolder.card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1169,7 +1162,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // This is true only when an ad has loaded and has then been opened. adOpened is set
             // only by the AdMob listener, so an opened Facebook interstitial alone never makes
             // this true.
-            return interstitialReady ? adOpened : false;
+            return interstitialReady && adOpened;
         }
 
         public void loadAdMobInterstitial() {

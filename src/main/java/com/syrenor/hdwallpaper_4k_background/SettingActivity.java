@@ -118,7 +118,7 @@ public class SettingActivity extends BaseActivity {
         timerButton = findViewById(R.id.timer_btn);
         addedWallText = findViewById(R.id.added_wall);
         CardView emptyView=findViewById(R.id.empty_card);
-        adContainer=(RelativeLayout) findViewById(R.id.ad_conatiner);
+        adContainer=findViewById(R.id.ad_conatiner);
         adLoader=new AdLoader(this,adContainer);
         navigator=new NavigationHelper(this);
         wallpaperDb=new DatabaseHelper(this);

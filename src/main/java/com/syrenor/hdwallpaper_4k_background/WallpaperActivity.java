@@ -102,9 +102,8 @@ public class WallpaperActivity extends BaseActivity {
         // 2.
         categoryPage = getIntent().getIntExtra("cate_page", 1);
         wallpaperDb = new DatabaseHelper(WallpaperActivity.this);
-        wallpapers = new ArrayList<>();
-        // The intent must carry "mListData" with an entry at "pos". This list replaces the one
-        // created above and is the list later fetches append to.
+        // The intent must carry "mListData" with an entry at "pos". This is the list later fetches
+        // append to.
         wallpapers = (ArrayList<Wallpaper>) getIntent().getSerializableExtra("mListData");
     }
 
