@@ -161,7 +161,8 @@ public class SettingActivity extends BaseActivity {
                     // enqueued or cancelled.
                     prefsEditor.commit();
                     autoStatus = true;
-                    // A new request each time, as a cancelled one can't be enqueued again.
+                    // A new request each time, as a cancelled one can't be enqueued again. It repeats
+                    // every saved period; WorkManager raises a period under 15 minutes to 15.
                     periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
                     workManager.enqueue(periodicWorkRequest);
                 } else {
@@ -175,8 +176,6 @@ public class SettingActivity extends BaseActivity {
         });
 
         workManager = WorkManager.getInstance();
-        // Repeats every saved period. WorkManager raises a period under 15 minutes to 15.
-        periodicWorkRequest=new PeriodicWorkRequest.Builder(MyWorker.class, prefs.getInt("auto_timer", TimerOptions.values[0]), TimeUnit.MINUTES).build();
 
     }
 
